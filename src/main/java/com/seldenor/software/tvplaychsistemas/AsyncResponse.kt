@@ -1,0 +1,5 @@
+package com.seldenor.software.tvplaychsistemas
+
+interface AsyncResponse {
+    fun processFinish(output: String?)
+}

@@ -1,0 +1,11 @@
+package com.seldenor.software.tvplaychsistemas
+
+/**
+ * Remote update entry: version fields, APK location and sha256 string.
+ */
+data class RemoteManifest(
+    val versionCode: Int,
+    val versionName: String,
+    val apkUrl: String,
+    val sha256: String
+)

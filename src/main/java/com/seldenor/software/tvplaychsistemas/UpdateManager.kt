@@ -1,0 +1,1 @@
+package com.seldenor.software.tvplaychsistemas
