@@ -15,7 +15,7 @@ private suspend fun checkForUpdateBlock(context: Context): RemoteManifest? {
     // use closes the response even on the early null returns.
     UpdateManager.http.newCall(req).execute().use { resp ->
       if (!resp.isSuccessful) return null
-      val body = resp.body()?.string() ?: return null
+      val body = resp.body?.string() ?: return null
       val remote = Gson().fromJson(body, RemoteManifest::class.java)
       val localCode = UpdateManager.currentVersionCode(context)
       // Only a strictly newer build counts as an update

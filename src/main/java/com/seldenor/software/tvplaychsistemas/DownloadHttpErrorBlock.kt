@@ -10,6 +10,6 @@ private fun downloadHttpErrorBlock(
     reporter: (String) -> Unit,
 ) {
   // The same message, with the HTTP status, goes to the reporter and a long toast.
-  UpdateManager.report(context, "Error al descargar (HTTP ${resp.code()})", reporter)
-  Toast.makeText(context, "Error al descargar (HTTP ${resp.code()})", Toast.LENGTH_LONG).show()
+  UpdateManager.report(context, "Error al descargar (HTTP ${resp.code})", reporter)
+  Toast.makeText(context, "Error al descargar (HTTP ${resp.code})", Toast.LENGTH_LONG).show()
 }

@@ -548,7 +548,7 @@ class HomeActivity : AppCompatActivity() {
 
         val adapter = ProfilesAdapter(
             profiles,
-            onProfileClick = { selectedProfile ->
+            onProfileSelected = { selectedProfile ->
                 lifecycleScope.launch {
                     // A false result means the profile is locked by another device. The dialog
                     // stays open so another profile can be picked.
@@ -567,12 +567,12 @@ class HomeActivity : AppCompatActivity() {
                     }
                 }
             },
-            onEditClick = { profile ->
+            onProfileEdit = { profile ->
                 // TODO: editar nombre/ícono/clave. Por ahora, ejemplo mínimo:
                 profile.name = "Nuevo nombre"
                 adapter.notifyDataSetChanged()
             },
-            onDeleteClick = { profile ->
+            onProfileDelete = { profile ->
                 profileManager.profiles.remove(profile)
                 adapter.notifyDataSetChanged()
             }
