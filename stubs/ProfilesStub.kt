@@ -12,12 +12,12 @@ object ProfilesStub {
     const val BLOQUEO_MS = 60_000L
 
     class Perfil(val idperfil: String, var nombre: String, var imagen: String, val favoritos: List<String>)
-    class Bloqueo(val token: String, var vence: Long)
+    class Bloqueo(val token: String, @Volatile var vence: Long)
 
     /** Each user's profiles, by username. */
     val perfiles = HashMap<String, MutableList<Perfil>>()
     /** Held locks, by idperfil. */
-    private val bloqueos = HashMap<String, Bloqueo>()
+    val bloqueos = HashMap<String, Bloqueo>()
     /** Added to the clock, so that a test can let time pass. */
     @Volatile var desfaseMs = 0L
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
@@ -33,9 +34,13 @@ object AppHost {
         for ((clase, campos) in listOf(
             WorkManagerImpl::class.java to listOf("sDelegatedInstance", "sDefaultInstance"),
             AppInitializer::class.java to listOf("sInstance")
-        )) campos.forEach { clase.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        )) campos.forEach { estatico(clase, it).set(null, null) }
+        // FileProvider caches its roots, which lie in each test's own folders.
+        (estatico(FileProvider::class.java, "sCache").get(null) as MutableMap<*, *>).clear()
         Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
+
+    private fun estatico(clase: Class<*>, campo: String) = clase.getDeclaredField(campo).apply { isAccessible = true }
 }
 
 /** Runs the main looper until [cond] holds, waiting for the app's network threads (15 s at most). */
@@ -63,11 +68,12 @@ fun esperarDialogo(texto: String): Dialog {
     return ShadowDialog.getLatestDialog()
 }
 
-/** The texts of the visible views under [v], in order. */
+/** The texts of the visible views under [v], in order; an empty field shows its hint in brackets. */
 fun textos(v: View): List<String> = when {
     !v.isShown -> emptyList()
     v is ViewGroup -> (0 until v.childCount).flatMap { textos(v.getChildAt(it)) }
     v is TextView && v.text.isNotEmpty() -> listOf(v.text.toString())
+    v is TextView && !v.hint.isNullOrEmpty() -> listOf("[${v.hint}]")
     else -> emptyList()
 }
 
