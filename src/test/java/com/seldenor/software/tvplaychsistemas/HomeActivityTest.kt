@@ -126,12 +126,17 @@ class HomeActivityTest {
         assertEquals(409, bloquearComoOtro("2"))
     }
 
-    @Test
-    fun logoutReleasesTheLockAndClearsTheLogin() {
+    /** Profile 1 picked in the dialog: held by this device, refused to another. */
+    private fun abrirConPerfilUnoBloqueado() {
         abrir()
         elegirEnDialogo(0)
         esperar { ShadowToast.getTextOfLatestToast() == "Perfil: Papá" }
         assertEquals(409, bloquearComoOtro("1"))
+    }
+
+    @Test
+    fun logoutReleasesTheLockAndClearsTheLogin() {
+        abrirConPerfilUnoBloqueado()
         home.findViewById<View>(R.id.btnLogout).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val login = esperarActividad()
@@ -142,10 +147,7 @@ class HomeActivityTest {
 
     @Test
     fun changeProfileReleasesTheLock() {
-        abrir()
-        elegirEnDialogo(0)
-        esperar { ShadowToast.getTextOfLatestToast() == "Perfil: Papá" }
-        assertEquals(409, bloquearComoOtro("1"))
+        abrirConPerfilUnoBloqueado()
         home.findViewById<View>(R.id.profileChangeText).performClick()
         assertEquals(SeleccionPerfilActivity::class.java.name, esperarActividad().component?.className)
         assertEquals(200, bloquearComoOtro("1"))
