@@ -43,11 +43,14 @@ object AppHost {
     private fun estatico(clase: Class<*>, campo: String) = clase.getDeclaredField(campo).apply { isAccessible = true }
 }
 
+/** Runs what is due on the main looper. */
+fun correrLooper() = shadowOf(Looper.getMainLooper()).idle()
+
 /** Runs the main looper until [cond] holds, waiting for the app's network threads (15 s at most). */
 fun esperar(cond: () -> Boolean) {
     val fin = System.currentTimeMillis() + 15_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        correrLooper()
         if (cond()) return
         check(System.currentTimeMillis() < fin) { "timed out" }
         Thread.sleep(20)
@@ -79,7 +82,7 @@ fun textos(v: View): List<String> = when {
 
 /** Row [i] of a list, laid out. */
 fun fila(rv: RecyclerView, i: Int): View {
-    shadowOf(Looper.getMainLooper()).idle()
+    correrLooper()
     rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
     rv.layout(0, 0, 1080, 4000)
     val fila = rv.findViewHolderForAdapterPosition(i)?.itemView

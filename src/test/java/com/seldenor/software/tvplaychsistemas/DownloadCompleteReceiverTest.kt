@@ -55,7 +55,7 @@ class DownloadCompleteReceiverTest {
         val dm = app.getSystemService(DownloadManager::class.java)
         shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL)
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.packageName).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-        esperar { true }
+        correrLooper()
     }
 
     @Test

@@ -134,7 +134,7 @@ class MainActivityTest {
         UpdateStub.versionCode = 1
         lanzar()
         esperar { UpdateStub.consultas.get() >= 2 } // the start's check and the worker's
-        repeat(20) { esperar { true }; Thread.sleep(20) }
+        repeat(20) { correrLooper(); Thread.sleep(20) } // late answers land
         assertNull(ShadowDialog.getLatestDialog())
         assertTrue(notificaciones.isEmpty())
     }

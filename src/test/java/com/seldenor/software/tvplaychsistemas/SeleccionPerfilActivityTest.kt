@@ -2,6 +2,7 @@ package com.seldenor.software.tvplaychsistemas
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -46,6 +47,8 @@ class SeleccionPerfilActivityTest {
 
     private fun nombres() = textosDeFilas(lista, R.id.profileName)
 
+    private fun elegir(i: Int) = fila(lista, i).findViewById<View>(R.id.zoneProfile).performClick()
+
     @Test
     fun listsTheUsersProfiles() {
         abrir()
@@ -55,7 +58,7 @@ class SeleccionPerfilActivityTest {
     @Test
     fun pickingLocksTheProfileAndOpensHome() {
         abrir()
-        fila(lista, 0).findViewById<android.view.View>(R.id.zoneProfile).performClick()
+        elegir(0)
         val home = esperarActividad()
         assertEquals(HomeActivity::class.java.name, home.component?.className)
         assertEquals("1", home.getStringExtra("perfil_id"))
@@ -69,7 +72,7 @@ class SeleccionPerfilActivityTest {
     fun profileLockedElsewhereIsBusy() {
         abrir()
         assertEquals(200, bloquearComoOtro("1"))
-        fila(lista, 0).findViewById<android.view.View>(R.id.zoneProfile).performClick()
+        elegir(0)
         esperarDialogo("Perfil ocupado")
         assertNull(shadowOf(app).nextStartedActivity)
         assertFalse(app.getSharedPreferences("sesion", 0).contains("idperfil"))
@@ -78,7 +81,7 @@ class SeleccionPerfilActivityTest {
     @Test
     fun heartbeatKeepsTheLock() {
         abrir()
-        fila(lista, 0).findViewById<android.view.View>(R.id.zoneProfile).performClick()
+        elegir(0)
         esperarActividad()
         repeat(3) {
             // 40 s pass on the server between renewals; a lock that is not renewed lapses after 60 s.
@@ -93,15 +96,13 @@ class SeleccionPerfilActivityTest {
 
     @Test
     fun createsAProfileButNotWithABlankName() {
-        abrir()
-        fila(lista, 0) // laid out
-        (lista.rootView.findViewById<Button>(R.id.btnAgregarPerfil)).performClick()
+        abrir().findViewById<Button>(R.id.btnAgregarPerfil).performClick()
         val d = dialogoPerfil()
         d.findViewById<EditText>(R.id.editProfileName)!!.setText("  ")
         d.findViewById<Button>(R.id.btnOk)!!.performClick()
         assertTrue(d.isShowing)
         d.findViewById<EditText>(R.id.editProfileName)!!.setText("Abuela")
-        d.findViewById<android.view.View>(R.id.iconOption2)!!.performClick()
+        d.findViewById<View>(R.id.iconOption2)!!.performClick()
         d.findViewById<Button>(R.id.btnOk)!!.performClick()
         esperar { nombres() == listOf("Papá", "Chicos", "Abuela") }
         assertEquals("ic_user2", ProfilesStub.perfiles.getValue("demo").last().imagen)
@@ -116,11 +117,11 @@ class SeleccionPerfilActivityTest {
     @Test
     fun editsAProfilesNameAndIcon() {
         abrir()
-        fila(lista, 1).findViewById<android.view.View>(R.id.btnEditProfile).performClick()
+        fila(lista, 1).findViewById<View>(R.id.btnEditProfile).performClick()
         val d = dialogoPerfil()
         assertEquals("Chicos", d.findViewById<EditText>(R.id.editProfileName)!!.text.toString())
         d.findViewById<EditText>(R.id.editProfileName)!!.setText("Peques")
-        d.findViewById<android.view.View>(R.id.iconOption1)!!.performClick()
+        d.findViewById<View>(R.id.iconOption1)!!.performClick()
         d.findViewById<Button>(R.id.btnOk)!!.performClick()
         esperar { nombres() == listOf("Papá", "Peques") }
         assertEquals("ic_user1", ProfilesStub.perfiles.getValue("demo")[1].imagen)
@@ -129,7 +130,7 @@ class SeleccionPerfilActivityTest {
     @Test
     fun deletesAProfileAfterConfirming() {
         abrir()
-        fila(lista, 1).findViewById<android.view.View>(R.id.btnDeleteProfile).performClick()
+        fila(lista, 1).findViewById<View>(R.id.btnDeleteProfile).performClick()
         val confirmar = esperarDialogo("Eliminar perfil") as AlertDialog
         confirmar.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         esperar { nombres() == listOf("Papá") }
