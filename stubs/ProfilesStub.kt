@@ -1,5 +1,5 @@
 /*
- * Stand-in for the profiles API at http://streaming.example/app/api (UserProfileManager). Form
+ * Stand-in for the profiles API at https://streaming.example/app/api (UserProfileManager). Form
  * POSTs, checked against the users of stubs/data/usuarios.json (username and the SHA-512 hex of
  * the password); each user's profiles start from that file and are then kept in memory. A profile
  * lock belongs to one token at a time and lapses when it is not renewed for BLOQUEO_MS.

@@ -3,8 +3,8 @@
  * that hosts the app (the tests and the README's start), on this machine; the JVM's hosts file
  * (target/stubs/hosts, written by the build) points api.example, streaming.example and
  * updates.example at 127.0.0.1, so the addresses in the app's code stay as they are.
- *  - port 80:   LoginStub (http://api.example) and ProfilesStub (http://streaming.example/app/api)
- *  - port 443:  UpdateStub (https://updates.example)
+ *  - port 443:  LoginStub (https://api.example), ProfilesStub (https://streaming.example/app/api)
+ *               and UpdateStub (https://updates.example), with one certificate for the three
  *  - port 8088: ChannelStub (the channel server each channel's source names)
  * Their shared data (users, channels, the update) is in stubs/data/.
  */
@@ -68,14 +68,13 @@ object Stubs {
     fun start() {
         reset()
         if (iniciado) return
-        servir(HttpServer.create(InetSocketAddress("127.0.0.1", 80), 0), LoginStub::atender, ProfilesStub::atender)
         servir(HttpServer.create(InetSocketAddress("127.0.0.1", 8088), 0), ChannelStub::atender)
         val clave = "stubpass".toCharArray()
-        val almacen = KeyStore.getInstance("PKCS12").apply { File("target/stubs/updates.p12").inputStream().use { load(it, clave) } }
+        val almacen = KeyStore.getInstance("PKCS12").apply { File("target/stubs/stubs.p12").inputStream().use { load(it, clave) } }
         val claves = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(almacen, clave) }
         val https = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0)
         https.httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(claves.keyManagers, null, null) })
-        servir(https, UpdateStub::atender)
+        servir(https, LoginStub::atender, ProfilesStub::atender, UpdateStub::atender)
         iniciado = true
     }
 

@@ -2,7 +2,7 @@
  * Stand-in for the update server https://updates.example (UpdateManager): /inicio/latest.json
  * offers the build that stubs/data/update.json names, with the SHA-256 computed from its file,
  * and serves that file. HTTPS, with a certificate for updates.example that the build makes
- * (target/stubs/updates.p12) and only the test and start JVMs trust.
+ * (target/stubs/stubs.p12) and only the test and start JVMs trust.
  */
 package stubs
 

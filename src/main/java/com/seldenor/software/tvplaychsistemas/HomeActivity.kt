@@ -31,7 +31,6 @@ import com.google.gson.JsonParser
 import java.util.Locale
 import kotlin.math.floor
 import kotlin.math.max
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class HomeActivity : AppCompatActivity() {
@@ -477,7 +476,7 @@ class HomeActivity : AppCompatActivity() {
         textCategoriaActual.setTextColor(colorTexto)
         // The profile is reloaded each time by its id in "sesion". Name and icon change only if
         // that profile is found.
-        MainScope().launch {
+        lifecycleScope.launch {
             // 1. Obtener el idperfil guardado
             val sharedPref = getSharedPreferences("sesion", Context.MODE_PRIVATE)
             val idperfil = sharedPref.getString("idperfil", null)
@@ -505,10 +504,11 @@ class HomeActivity : AppCompatActivity() {
 
     /**
      * runnablenumero is only set once the onCreate coroutine has finished the categories request.
+     * Digit keys pressed before that are not taken.
      */
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         val number = checknumber(keyCode).toString()
-        if (number.length > 0) {
+        if (number.length > 0 && ::runnablenumero.isInitialized) {
             panelnumerohome.visibility = View.VISIBLE
             // Digits accumulate, and each one restarts the 2000 ms wait, so the channel opens two
             // seconds after the last digit.

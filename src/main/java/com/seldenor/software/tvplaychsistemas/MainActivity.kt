@@ -26,6 +26,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
 import java.math.BigInteger
+import java.net.URLEncoder
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
@@ -48,6 +49,7 @@ class MainActivity : AppCompatActivity() {
 
         val checkInternetRunnable = object : Runnable {
             override fun run() {
+                if (isDestroyed) return
                 if (isInternetConnected(connectivityManager)) {
                     onInternetConnected()
                 } else {
@@ -172,7 +174,7 @@ class MainActivity : AppCompatActivity() {
             if(datos_login != ""){
                 //se encontro el json asique lo vamos a parsear y realizar el proceso de login automatico
                 val json_login = JsonParser.parseString(datos_login) as JsonObject
-                val username = json_login.get("username").toString().replace("\"","")
+                val username = json_login.get("username").asString
                 val hasspass = json_login.get("hashpass").toString().replace("\"","")
                 if(username != "" && hasspass != ""){
                     //tenemos todo por si se requiere login
@@ -192,7 +194,7 @@ class MainActivity : AppCompatActivity() {
         //Preparar query para obtener lista de canales o plataforma
         //Autorizar Token
         var urlquery =
-            "http://api.example/hotloginapi.php?tvplay_app=&token=YOUR_API_TOKEN&username=" + username + "&ustoken=" + hashpass + "&tokenapp=" + hashpass
+            "https://api.example/hotloginapi.php?tvplay_app=&token=YOUR_API_TOKEN&username=" + URLEncoder.encode(username, "UTF-8") + "&ustoken=" + hashpass + "&tokenapp=" + hashpass
 
         var endpoint1 = ""
         try {
@@ -204,7 +206,10 @@ class MainActivity : AppCompatActivity() {
             contenedorcredenciales.visibility = View.VISIBLE
             textingresandologin.visibility = View.GONE
             showLoginUI()
-            iniciarciclo()
+            if (ciclo) {
+                ciclo = false
+                iniciarciclo()
+            }
             return
         }
         var endpoint2 = ""
@@ -232,6 +237,7 @@ class MainActivity : AppCompatActivity() {
             } else {
                 ciclo = false
                 iniciarciclo()
+                return
             }
         }
         if (endpoint2 == "") {
@@ -247,7 +253,7 @@ class MainActivity : AppCompatActivity() {
 
         val json = try {
             query_canales
-                .substringAfter("var data = JSON.parse('")
+                .substringAfter("var data = JSON.parse('", "")
                 .substringBefore("')")
         } catch (e: Exception) { "" }
 

@@ -12,15 +12,15 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
  * Lets the user pick, create, edit or delete a profile, then opens HomeActivity with the chosen
- * profile. All server work runs in MainScope coroutines, so UI updates after each suspend call
- * happen on the main thread.
+ * profile. All server work runs in lifecycleScope coroutines, so UI updates after each suspend
+ * call happen on the main thread, and the work stops when the activity is destroyed.
  */
 class SeleccionPerfilActivity : AppCompatActivity() {
 
@@ -53,7 +53,7 @@ class SeleccionPerfilActivity : AppCompatActivity() {
 
         // The adapter and the add button's listener are only set up if this first load succeeds.
         // If it fails, the list stays without an adapter and the add button does nothing.
-        MainScope().launch {
+        lifecycleScope.launch {
             val ok = profileManager.loadProfilesFromApi()
 
             if (ok) {
@@ -64,7 +64,7 @@ class SeleccionPerfilActivity : AppCompatActivity() {
                 adapter = ProfilesAdapter(
                     profiles,
                     { perfil ->
-                        MainScope().launch {
+                        lifecycleScope.launch {
                             // Intentar liberar lock
                             profileManager.releaseLockIfAny()
                             // Bloquear el perfil elegido
@@ -104,7 +104,7 @@ class SeleccionPerfilActivity : AppCompatActivity() {
                             .setTitle("Eliminar perfil")
                             .setMessage("¿Estás seguro de que querés eliminar el perfil \"${perfil.name}\"?")
                             .setPositiveButton("Eliminar") { _, _ ->
-                                MainScope().launch {
+                                lifecycleScope.launch {
                                     // If no credentials are stored, nothing happens and no message
                                     // is shown.
                                     val creds = profileManager.getStoredCredentials() ?: return@launch
@@ -207,7 +207,7 @@ class SeleccionPerfilActivity : AppCompatActivity() {
             // A blank or whitespace-only name does nothing and keeps the dialog open.
             if (nombre.isEmpty()) return@setOnClickListener
 
-            MainScope().launch {
+            lifecycleScope.launch {
                 val creds = profileManager.getStoredCredentials() ?: return@launch
                 val (username, hashpass) = creds
                 val creado = profileManager.crearPerfil(username, hashpass, nombre, selectedIcon)
@@ -271,7 +271,7 @@ class SeleccionPerfilActivity : AppCompatActivity() {
             val nuevoNombre = editName.text.toString().trim()
             if (nuevoNombre.isEmpty()) return@setOnClickListener
 
-            MainScope().launch {
+            lifecycleScope.launch {
                 val creds = profileManager.getStoredCredentials() ?: return@launch
                 val (username, hashpass) = creds
 

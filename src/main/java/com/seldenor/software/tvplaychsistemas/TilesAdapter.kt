@@ -48,7 +48,9 @@ class TilesAdapter(
                     .into(binding.imageView)
             } else {
                 // A tile with an empty imageUrl shows solid black. procesarcanal also ignores
-                // clicks on these tiles.
+                // clicks on these tiles. A load still pending for the holder's previous tile is
+                // cleared first, so it cannot land over the black.
+                Glide.with(itemView.context).clear(binding.imageView)
                 binding.imageView.setImageDrawable(
                     android.graphics.drawable.ColorDrawable(Color.BLACK)
                 )

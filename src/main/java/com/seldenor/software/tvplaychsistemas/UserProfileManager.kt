@@ -13,7 +13,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-private const val baseApi = "http://streaming.example/app/api"
+private const val baseApi = "https://streaming.example/app/api"
 
 /**
  * File-private state shared by every caller in this file.

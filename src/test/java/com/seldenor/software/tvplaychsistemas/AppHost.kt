@@ -57,6 +57,9 @@ fun esperar(cond: () -> Boolean) {
     }
 }
 
+/** Runs the main looper for a second of real time, so that late answers land. */
+fun dejarLlegar() = repeat(50) { correrLooper(); Thread.sleep(20) }
+
 /** Lets [ms] of the app's clock pass on the main looper. */
 fun pasar(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -102,6 +105,6 @@ fun guardarLogin(usuario: String, password: String) {
 /** The channel JSON the login chain gives the user, as MainActivity hands it on. */
 fun canalesDe(usuario: String, password: String): String = runBlocking {
     val hash = hex("SHA-512", password.toByteArray())
-    val sesion = makeAsyncHttpGetRequest("http://api.example/hotloginapi.php?username=$usuario&ustoken=$hash&tokenapp=$hash")
+    val sesion = makeAsyncHttpGetRequest("https://api.example/hotloginapi.php?username=$usuario&ustoken=$hash&tokenapp=$hash")
     makeAsyncHttpGetRequest(makeAsyncHttpGetRequest(sesion)).substringAfter("JSON.parse('").substringBefore("')")
 }

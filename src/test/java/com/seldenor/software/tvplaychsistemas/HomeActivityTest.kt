@@ -36,13 +36,17 @@ class HomeActivityTest {
     @After
     fun tearDown() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 
-    /** Opened as SeleccionPerfilActivity opens it, for profile [perfil]. */
-    private fun abrir(usuario: String = "demo", password: String = "demo123", perfil: String = "1"): ActivityController<HomeActivity> {
+    /** Built as SeleccionPerfilActivity opens it, for profile [perfil]. */
+    private fun construir(usuario: String, password: String, perfil: String): ActivityController<HomeActivity> {
         guardarLogin(usuario, password)
         app.getSharedPreferences("sesion", 0).edit().putBoolean("activa", true).putString("idperfil", perfil).commit()
         val intent = Intent(app, HomeActivity::class.java).putExtra("json_canales", canalesDe(usuario, password))
             .putExtra("nombre_usuario", usuario).putExtra("perfil_id", perfil)
-        val controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(HomeActivity::class.java, intent)
+    }
+
+    private fun abrir(usuario: String = "demo", password: String = "demo123", perfil: String = "1"): ActivityController<HomeActivity> {
+        val controller = construir(usuario, password, perfil).setup()
         home = controller.get()
         esperar { grid.adapter != null }
         return controller
@@ -98,6 +102,13 @@ class HomeActivityTest {
         home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_8))
         pasar(2000)
         assertEquals("NO SE ENCONTRÓ EL CANAL", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun digitBeforeTheGridLoadsIsNotTaken() {
+        home = construir("demo", "demo123", "1").create().get()
+        home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1))
+        assertEquals(View.GONE, home.findViewById<View>(R.id.panelnumerohome).visibility)
     }
 
     @Test

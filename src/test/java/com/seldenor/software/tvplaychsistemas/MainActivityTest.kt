@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubs.LoginStub
 import stubs.UpdateStub
 import stubs.hex
 import java.io.File
@@ -80,9 +81,33 @@ class MainActivityTest {
         ingresar(a, "demo", "mala")
         esperar { a.textingresandologin.visibility == View.GONE }
         assertEquals(View.VISIBLE, a.contenedorcredenciales.visibility)
+        dejarLlegar()
+        assertNull(ShadowToast.getLatestToast()) // the first failure only shows the fields again
         ingresar(a, "demo", "mala")
         esperar { ShadowToast.getTextOfLatestToast() == "Usuario o contraseña incorrectos" }
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun pageWithoutTheChannelListStoresNothing() {
+        LoginStub.enMantenimiento = true
+        val a = lanzar()
+        ingresar(a, "demo", "demo123")
+        esperar { a.textingresandologin.visibility == View.GONE }
+        dejarLlegar()
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertFalse(app.getSharedPreferences("TVPlayPrefs", 0).contains("datos_login"))
+    }
+
+    @Test
+    fun storedLoginIsTriedOnceMoreWhenTheApiIsDown() {
+        guardarLogin("demo", "demo123")
+        LoginStub.caido = true
+        val a = lanzar()
+        pasar(5000)
+        esperar { LoginStub.intentos.get() >= 2 && a.contenedorcredenciales.visibility == View.VISIBLE }
+        dejarLlegar()
+        assertEquals(2, LoginStub.intentos.get())
     }
 
     @Test
@@ -134,7 +159,7 @@ class MainActivityTest {
         UpdateStub.versionCode = 1
         lanzar()
         esperar { UpdateStub.consultas.get() >= 2 } // the start's check and the worker's
-        repeat(20) { correrLooper(); Thread.sleep(20) } // late answers land
+        dejarLlegar()
         assertNull(ShadowDialog.getLatestDialog())
         assertTrue(notificaciones.isEmpty())
     }

@@ -45,6 +45,15 @@ class SeleccionPerfilActivityTest {
         return a
     }
 
+    @Test
+    fun leavingBeforeTheListLoadsDropsTheLoad() {
+        guardarLogin("demo", "demo123")
+        val controller = Robolectric.buildActivity(SeleccionPerfilActivity::class.java, Intent(app, SeleccionPerfilActivity::class.java)).create()
+        controller.destroy()
+        dejarLlegar()
+        assertNull(controller.get().findViewById<RecyclerView>(R.id.recyclerViewProfiles).adapter)
+    }
+
     private fun nombres() = textosDeFilas(lista, R.id.profileName)
 
     private fun elegir(i: Int) = fila(lista, i).findViewById<View>(R.id.zoneProfile).performClick()
