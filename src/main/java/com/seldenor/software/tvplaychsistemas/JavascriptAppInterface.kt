@@ -1,6 +1,5 @@
 package com.seldenor.software.tvplaychsistemas
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -27,18 +26,18 @@ class JavascriptAppInterface(private val mContext: Context) {
     }
     @JavascriptInterface
     fun abrirapp(apppackagename:String){
-        val if1 = (mContext as Activity?)!!.packageManager.getLaunchIntentForPackage(apppackagename)
-        if(if1!=null) {
-            if1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            mContext.startActivity(if1)
+        val launchIntent = mContext.packageManager.getLaunchIntentForPackage(apppackagename)
+        if(launchIntent!=null) {
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            mContext.startActivity(launchIntent)
         }
     }
     @JavascriptInterface
     fun showPlay(url:String) {
         val intent = Intent(mContext, PlayerActivity::class.java)
         intent.putExtra("url", url)
-        val ministr: String = url.split("//")[1]
-        intent.putExtra("ipservidor", ministr.split("/")[0])
+        val sinProtocolo: String = url.split("//")[1]
+        intent.putExtra("ipservidor", sinProtocolo.split("/")[0])
         mContext.startActivity(intent)
     }
 }
