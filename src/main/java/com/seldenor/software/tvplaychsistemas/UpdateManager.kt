@@ -141,7 +141,7 @@ object UpdateManager {
                         }
                         false
                     } == true) return
-                kotlinx.coroutines.delay(step); elapsed += step
+                delay(step); elapsed += step
             }
             // Tiempo agotado: se espera el broadcast de COMPLETE
             report(context, "DM en progreso; esperando broadcast de COMPLETE\u2026", reporter)
@@ -155,12 +155,12 @@ object UpdateManager {
                     val req = Request.Builder().url(remote.apkUrl).get().build()
                     http.newCall(req).execute().use { resp ->
                         if (!resp.isSuccessful) { report(context, "HTTP ${resp.code}", reporter); return@withContext }
-                        val t = resp.body ?: return@withContext
+                        val body = resp.body ?: return@withContext
                         val outDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: return@withContext
                         val outFile = File(outDir, "tvplaychsistemas-${remote.versionName}.apk")
                         // Overwrites any file of the same name. The body is streamed to disk
                         // rather than held in memory.
-                        FileOutputStream(outFile).use { os -> t.byteStream().copyTo(os) }
+                        FileOutputStream(outFile).use { os -> body.byteStream().copyTo(os) }
                         report(context, "OkHttp completado: ${outFile.absolutePath}  ${outFile.length()} bytes", reporter)
                         // Failure paths here only report and return. The APK is installed only
                         // after the hash matches.
