@@ -20,7 +20,7 @@ class ProfilesAdapter(
 ) : RecyclerView.Adapter<ProfilesAdapter.ProfileViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(com.seldenor.software.tvplaychsistemas.R.layout.item_profile, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_profile, parent, false)
         return ProfileViewHolder(view)
     }
 
@@ -43,15 +43,15 @@ class ProfilesAdapter(
     }
 
     class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val profileName: TextView = itemView.findViewById(com.seldenor.software.tvplaychsistemas.R.id.profileName) // Asegúrate de tener un TextView con esta ID en tu layout
-        private val profileIcon: ImageView = itemView.findViewById(com.seldenor.software.tvplaychsistemas.R.id.profileIcon)
-        private val editButton: ImageView = itemView.findViewById(com.seldenor.software.tvplaychsistemas.R.id.btnEditProfile)
-        private val deleteButton: ImageView = itemView.findViewById(com.seldenor.software.tvplaychsistemas.R.id.btnDeleteProfile)
+        private val profileName: TextView = itemView.findViewById(R.id.profileName) // Asegúrate de tener un TextView con esta ID en tu layout
+        private val profileIcon: ImageView = itemView.findViewById(R.id.profileIcon)
+        private val editButton: ImageView = itemView.findViewById(R.id.btnEditProfile)
+        private val deleteButton: ImageView = itemView.findViewById(R.id.btnDeleteProfile)
         /**
          * Selection listens on zoneProfile, not on itemView, so it is a separate click target from
          * the edit and delete buttons.
          */
-        private val zoneProfile: View = itemView.findViewById(com.seldenor.software.tvplaychsistemas.R.id.zoneProfile)
+        private val zoneProfile: View = itemView.findViewById(R.id.zoneProfile)
 
         /**
          * Listeners are set again on every bind, so a recycled holder always reports the profile
