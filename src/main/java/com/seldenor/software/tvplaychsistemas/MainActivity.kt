@@ -175,11 +175,11 @@ class MainActivity : AppCompatActivity() {
                 //se encontro el json asique lo vamos a parsear y realizar el proceso de login automatico
                 val json_login = JsonParser.parseString(datos_login) as JsonObject
                 val username = json_login.get("username").asString
-                val hasspass = json_login.get("hashpass").toString().replace("\"","")
-                if(username != "" && hasspass != ""){
+                val hashpass = json_login.get("hashpass").toString().replace("\"","")
+                if(username != "" && hashpass != ""){
                     //tenemos todo por si se requiere login
                     lifecycleScope.launch {
-                        login(username, hasspass)
+                        login(username, hashpass)
                     }
                 }
             }else{
