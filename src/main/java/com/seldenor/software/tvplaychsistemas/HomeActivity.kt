@@ -117,8 +117,8 @@ class HomeActivity : AppCompatActivity() {
         lista_canales = ArrayList<TileItem>()
         var ipservidor = ""
         var primero = true
-        for (item_unknown in json) {
-            val item: JsonObject = item_unknown.asJsonObject
+        for (elemento in json) {
+            val item: JsonObject = elemento.asJsonObject
             // Gson's toString() keeps the JSON quotes. replace strips every quote, including any
             // inside the value itself.
             val source = item["source"].toString().replace("\"", "")
@@ -157,7 +157,6 @@ class HomeActivity : AppCompatActivity() {
             "2", "120", "121", "122", "4", "12", "300", "401", "701"
         )
         lifecycleScope.launch {
-            val url = "http://${ipservidor}:8088/tvplay/api/epg.php"
             val url_categorias = "http://${ipservidor}:8088/tvplay/api/categorias.php"
             var cat_data = ""
             var epg_data = ""
@@ -169,8 +168,6 @@ class HomeActivity : AppCompatActivity() {
             json_categorias = try {
                 JsonParser.parseString(cat_data).asJsonArray
             } catch (e: Exception) { JsonArray() }
-
-            var canales_data = lista_canales
 
             recyclerView = findViewById(R.id.recyclerViewCanales)
             recyclerViewCategorias = findViewById(R.id.recyclerViewCategorias)
@@ -362,7 +359,6 @@ class HomeActivity : AppCompatActivity() {
             }
             // Botón para cambiar entre modo claro y oscuro
             val fabToggleTheme = findViewById<ImageButton>(R.id.fabToggleTheme)
-            val btnLogout = findViewById<ImageButton>(R.id.btnLogout)
             val prefs = getSharedPreferences("modo", MODE_PRIVATE)
             actualizarIconoModo(fabToggleTheme, prefs.getBoolean("oscuro", false))
 
@@ -449,7 +445,6 @@ class HomeActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         val fab = findViewById<ImageButton>(R.id.fabToggleTheme)
-        val btnLogout = findViewById<ImageButton>(R.id.btnLogout)
         val prefs = getSharedPreferences("modo", MODE_PRIVATE)
         val oscuroActual = prefs.getBoolean("oscuro", false)
         actualizarIconoModo(fab, oscuroActual)
