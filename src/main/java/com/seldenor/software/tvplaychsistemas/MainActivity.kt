@@ -240,14 +240,6 @@ class MainActivity : AppCompatActivity() {
                 return
             }
         }
-        if (endpoint2 == "") {
-            //usuario o contraseña inválidos
-            contenedorcredenciales.visibility = View.VISIBLE
-            textingresandologin.visibility = View.GONE
-            showLoginUI()
-            iniciarciclo()
-            return
-        }
 
         var query_canales = makeAsyncHttpGetRequest(endpoint2)
 
