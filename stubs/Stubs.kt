@@ -19,6 +19,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyStore
 import java.security.MessageDigest
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -62,6 +63,11 @@ object Datos {
 
 object Stubs {
     private var iniciado = false
+    /** A path whose requests wait for their latch before being answered; only a test sets it. */
+    @Volatile private var retenido: Pair<String, CountDownLatch>? = null
+
+    /** Holds the answers to requests for [path] until the latch it returns is counted down. */
+    fun retener(path: String) = CountDownLatch(1).also { retenido = path to it }
 
     /** Starts every stand-in once per JVM, with its data fresh from stubs/data/. */
     @Synchronized
@@ -80,6 +86,8 @@ object Stubs {
 
     /** Back to the data of stubs/data/, with no sessions, locks or logged requests. */
     fun reset() {
+        retenido?.second?.countDown()
+        retenido = null
         Datos.cargar()
         LoginStub.reset()
         ProfilesStub.reset()
@@ -92,6 +100,7 @@ object Stubs {
             val r = try {
                 val campos = campos(ex.requestURI.rawQuery) + campos(String(ex.requestBody.readBytes()))
                 val pedido = Pedido(ex.requestURI.path, campos, ex.requestHeaders.getFirst("Host").orEmpty())
+                retenido?.let { (path, latch) -> if (pedido.path == path) latch.await() }
                 stubs.firstNotNullOfOrNull { it(pedido) } ?: Respuesta(404, "")
             } catch (e: Exception) {
                 Respuesta(500, e.toString())

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.ProfilesStub
+import stubs.Stubs
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -106,8 +107,11 @@ class HomeActivityTest {
 
     @Test
     fun digitBeforeTheGridLoadsIsNotTaken() {
+        val categorias = Stubs.retener("/tvplay/api/categorias.php")
         home = construir("demo", "demo123", "1").create().get()
         home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1))
+        categorias.countDown()
+        esperar { grid.adapter != null }
         assertEquals(View.GONE, home.findViewById<View>(R.id.panelnumerohome).visibility)
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.Pedido
 import stubs.ProfilesStub
+import stubs.Stubs
 import stubs.hex
 
 /** Locks profile [idperfil] of demo the way another device would; the stand-in's status. */
@@ -48,8 +49,10 @@ class SeleccionPerfilActivityTest {
     @Test
     fun leavingBeforeTheListLoadsDropsTheLoad() {
         guardarLogin("demo", "demo123")
+        val perfiles = Stubs.retener("/app/api/perfiles.php")
         val controller = Robolectric.buildActivity(SeleccionPerfilActivity::class.java, Intent(app, SeleccionPerfilActivity::class.java)).create()
         controller.destroy()
+        perfiles.countDown()
         dejarLlegar()
         assertNull(controller.get().findViewById<RecyclerView>(R.id.recyclerViewProfiles).adapter)
     }
